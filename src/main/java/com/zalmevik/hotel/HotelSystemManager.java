@@ -43,6 +43,19 @@ public class HotelSystemManager {
 		mContext = context;
 	}
 
+	private IServicesReadyListener mServicesReadyListener;
+
+	/**
+	 * Keeps the listener and tells it at once when the managers fetched in the constructor are
+	 * there.
+	 */
+	public void addServiceReadyListener(IServicesReadyListener listener) {
+		mServicesReadyListener = listener;
+		if (mSystemManager != null && mAudioManager != null && mFactoryManager != null) {
+			mServicesReadyListener.allServicesReady();
+		}
+	}
+
 	/**
 	 * String getSoftwareVersion();
 	 * 
