@@ -287,6 +287,9 @@ public class GarlelinUtils {
 			if (isConnected)
 				context.unbindService(connection);
 			Intent intent = new Intent("com.garlelin.GET_DEVICE_INFO");
+			// The tool app's package makes the intent explicit, which bindService requires since
+			// Android 5.0.
+			intent.setPackage("com.garlelin.tool");
 			context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
 		} catch (Exception e) {
 			Logger.error("GARLELIN.UTILS", "bindGarlelinTool error!" + e.getMessage());
