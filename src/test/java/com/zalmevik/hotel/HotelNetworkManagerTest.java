@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 
 import java.io.File;
+import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -237,8 +238,9 @@ public class HotelNetworkManagerTest {
     }
 
     @Test
-    public void wifiAddressInfo() {
+    public void wifiAddressInfo() throws Exception {
         WifiInfo info = connectedTo("Lobby", 0);
+        shadowOf(info).setInetAddress(InetAddress.getByName("192.168.0.23"));
         shadowOf(info).setMacAddress("aa:bb:cc:dd:ee:ff");
         shadowOf(info).setRssi(-40);
         DhcpInfo dhcp = new DhcpInfo();
@@ -255,7 +257,7 @@ public class HotelNetworkManagerTest {
         assertEquals("aa:bb:cc:dd:ee:ff", manager.getMacAddress());
         assertEquals(3, manager.getWifiSignalStrength(4));
         assertEquals("\"Lobby\"", manager.getConnectedWiFiInfo().getSSID());
-        assertEquals(manager.getWifiIpAddress(), manager.getIpAddress());
+        assertEquals("192.168.0.23", manager.getIpAddress());
     }
 
     @Test
