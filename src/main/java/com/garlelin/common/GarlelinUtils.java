@@ -107,7 +107,7 @@ public class GarlelinUtils {
     public static int getRadomNumber(int min, int max)
     {
     	Random random = new Random();
-    	int s = random.nextInt(max) % (max - min + 1) + min ;
+    	int s = random.nextInt(max - min + 1) + min ;
     	return s;
     }
     

@@ -73,7 +73,7 @@ public class HotelNetworkManager{
 
     private ConnectivityManager mConnectivityManager;
     private Context mContext;
-    private HotelNetworkManager mManager = null;
+    private static HotelNetworkManager mManager = null;
     private EthernetManager mEthernetManager;
     private WifiManager mWifiManager;
     private IpConfiguration mIpConfiguration;
@@ -86,7 +86,7 @@ public class HotelNetworkManager{
         mWifiManager = getWifiManager(this.mContext);
     }
 
-    public synchronized HotelNetworkManager getInstance(Context context){
+    public static synchronized HotelNetworkManager getInstance(Context context){
         if(mManager == null){
             mManager = new HotelNetworkManager(context);
         }
@@ -635,12 +635,12 @@ public class HotelNetworkManager{
 
                         boolean found = false;
                         for (ScanResult scan : networkList) {
-                            // Scan results are grouped by SSID plus security. Only one entry is
-                            // kept for each group.
+                            // Scan results are grouped by SSID plus security. Only one entry, the
+                            // strongest, is kept for each group.
                             if (result.SSID.equals(scan.SSID)
                                     && getWifiSecurity(result).equals(getWifiSecurity(scan))) {
                                 found = true;
-                                if (result.level < scan.level) {
+                                if (result.level > scan.level) {
                                     // Changing the list while iterating it is safe here only
                                     // because of the break that follows. Any further iteration
                                     // would throw ConcurrentModificationException.
@@ -1083,7 +1083,7 @@ public class HotelNetworkManager{
 
     /**
      * The first octet must be 1..254 and the other octets 0..255. A part that is not a number
-     * throws NumberFormatException instead of returning false.
+     * makes the address illegal.
      */
     public boolean isAddressLegal(String strAddress){
     	if(strAddress == null || strAddress.length() == 0)
@@ -1092,7 +1092,11 @@ public class HotelNetworkManager{
     	String[] address = strAddress.split("\\.");
     	int number = 0;
     	for(int i = 0; i < address.length; i++){
-    		number = Integer.parseInt(address[i]);
+    		try {
+    			number = Integer.parseInt(address[i]);
+    		} catch (NumberFormatException e) {
+    			return false;
+    		}
     		Log.d(TAG, "number is " + number);
     		if(i == 0){
 	    		if(number <= 0 || number >= 255){
@@ -1194,7 +1198,12 @@ public class HotelNetworkManager{
     	String[] arrayString = subnetMaskValue.split("\\.");
     	int currentNum;
     	for(int i=0;i<arrayString.length;i++){
-    		currentNum = Integer.parseInt(arrayString[i]);
+    		try {
+    			currentNum = Integer.parseInt(arrayString[i]);
+    		} catch (NumberFormatException e) {
+    			// not a mask: checkBinarySubnetMask refuses an empty value
+    			return "";
+    		}
     		Log.d(TAG, "currentNum="+currentNum);
     		tempString = "";
     		while(currentNum>=1){	

@@ -64,10 +64,13 @@ public class GarlelinUtilsTest {
         assertEquals("12:34", GarlelinUtils.formatTime(754999));
         assertEquals("100:00", GarlelinUtils.formatTime(6000000));
 
+        boolean sawMax = false;
         for (int i = 0; i < 200; i++) {
             int n = GarlelinUtils.getRadomNumber(5, 10);
             assertTrue(n >= 5 && n <= 10);
+            sawMax |= GarlelinUtils.getRadomNumber(0, 1) == 1;
         }
+        assertTrue(sawMax);
     }
 
     private Bitmap shown(int width, int height) throws Exception {

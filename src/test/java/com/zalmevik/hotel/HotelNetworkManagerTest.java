@@ -134,7 +134,8 @@ public class HotelNetworkManagerTest {
                 scan("Room", "[ESS]", -80), scan("Lobby", "[WPA2-PSK-CCMP]", -70), scan("Lobby", "[ESS]", -60)));
         List<ScanResult> networks = manager.getAvailableNetworks();
         assertEquals(3, networks.size());
-        assertEquals(1, networks.stream().filter(r -> r.SSID.equals("Lobby") && r.capabilities.contains("PSK")).count());
+        assertEquals(-40, networks.stream().filter(r -> r.SSID.equals("Lobby") && r.capabilities.contains("PSK"))
+                .mapToInt(r -> r.level).sum());
 
         assertEquals(3, HotelNetworkManager.getSignalLevel(scan("Lobby", "", -40)));
         connectedTo("Room", 1);
@@ -299,6 +300,8 @@ public class HotelNetworkManagerTest {
         assertFalse(manager.isAddressInfoLegal("10.0.0.5", "255.255.0.0", "", "10.0.0.1"));
         assertFalse(manager.isAddressInfoLegal("10.0.0.5", "255.0.255.0", "10.0.0.2", "10.0.0.1"));
         assertFalse(manager.manualConnectEthernet("10.0.0.5", "255.255.255.0", "0.0.0.1", "8.8.8.8"));
+        assertFalse(manager.manualConnectEthernet("10.0.0.x", "255.255.255.0", "10.0.0.1", "8.8.8.8"));
+        assertFalse(manager.manualConnectEthernet("10.0.0.5", "255.255.x.0", "10.0.0.1", "8.8.8.8"));
         assertEquals(IpConfiguration.IpAssignment.UNASSIGNED, ethernet.getConfiguration().getIpAssignment());
 
         assertTrue(manager.manualConnectEthernet("10.0.0.5", "255.255.240.0", "10.0.0.1", "10.0.0.2"));

@@ -76,7 +76,7 @@ public class HotelSourceManagerTest {
         PendingIntent pending = silo.getParcelableExtra(SiloConstants.PENDING_INTENT_EXTRA);
         ShadowPendingIntent shadow = shadowOf(pending);
         assertTrue(shadow.isBroadcast());
-        assertEquals(PendingIntent.FLAG_ONE_SHOT, shadow.getFlags());
+        assertEquals(PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT, shadow.getFlags());
         Intent view = shadow.getSavedIntent();
         assertEquals("com.jamdeo.tv.ACTION_VIEW_CHANNEL", view.getAction());
         assertFalse(view.getBooleanExtra("change_channel_with_animation", true));
@@ -109,6 +109,12 @@ public class HotelSourceManagerTest {
         assertEquals("0", view.getStringExtra("com.jamdeo.tv.livetv.change_source_to"));
         assertEquals(2, view.getIntExtra("com.jamdeo.tv.livetv.change_tuner_mode_to", -1));
         assertEquals(0x301, manager.getCurrentInputSource());
+
+        // Live TV has not sent the earlier intent yet; the next switch's channel still reaches it.
+        atv.currentChannelNumber = 5;
+        assertTrue(manager.setCurrentInputSource(257));
+        atv.currentChannelNumber = 6;
+        assertEquals("6", liveTvIntent(257, 400).getStringExtra("com.jamdeo.tv.livetv.change_channel_to"));
     }
 
     @Test

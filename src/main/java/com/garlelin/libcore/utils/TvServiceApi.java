@@ -15,7 +15,7 @@ public class TvServiceApi implements IServicesReadyListener {
     private final Context context;
     private static TvServiceApi instance = null;
     private static HotelSystemManager systemManager;
-    private static boolean allServicesIsReady;
+    private static volatile boolean allServicesIsReady;
     private static HotelSourceManager sourceManager;
 
     /**

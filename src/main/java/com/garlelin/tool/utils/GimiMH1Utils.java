@@ -54,8 +54,11 @@ public class GimiMH1Utils {
 
     public static GimiMH1Utils getInstance(Context context) {
         // Until a connection arrives, iCustomApi is null, so each call builds a new instance and
-        // binds again.
+        // binds again, unbinding the instance it replaces.
         if (gimiUtils == null || iCustomApi == null) {
+            if (gimiUtils != null) {
+                gimiUtils.unbind();
+            }
             gimiUtils = new GimiMH1Utils(context);
         }
         return gimiUtils;
@@ -99,6 +102,10 @@ public class GimiMH1Utils {
     public void openSetting() {
         // 打开新版设置
         Intent intent4 = context.getPackageManager().getLaunchIntentForPackage(GIMI_NEWSETTING_PACKAGE);
+        // settings package may be missing on this device
+        if (intent4 == null) {
+            return;
+        }
         // NEW_TASK lets a non-Activity context start the activity. setFlags replaces any flags the
         // launch intent already had.
         intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -41,8 +41,12 @@ public class GimiUtils {
 
     public static GimiUtils getInstance(Context context) {
         // A new instance is built and bound again whenever the service proxy is still null, so
-        // calls made before the first connection completes each start another bind.
+        // calls made before the first connection completes each start another bind. The instance
+        // it replaces is unbound.
         if (gimiUtils == null || iCustomApi == null) {
+            if (gimiUtils != null) {
+                gimiUtils.context.unbindService(gimiUtils.serviceConnection);
+            }
             gimiUtils = new GimiUtils(context);
         }
         return gimiUtils;

@@ -93,6 +93,8 @@ public class GimiUtilsTest {
                 "isPowerOn", "setPowerOnMode false", "setMaxValue 70"), projector.calls);
         assertEquals(Arrays.asList(callback, callback), projector.callbacks);
 
+        gimi.openSetting();
+        assertNull(shadowOf(context).getNextStartedActivity());
         installSettingsApp();
         gimi.openSetting();
         assertSettingsStarted();
