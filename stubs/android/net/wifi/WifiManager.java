@@ -16,6 +16,7 @@ public class WifiManager {
     public static final int WIFI_STATE_ENABLING = 2;
     public static final int WIFI_STATE_ENABLED = 3;
     public static final int WIFI_STATE_UNKNOWN = 4;
+    public static final int WIFI_AP_STATE_ENABLED = 13;
 
     public interface ActionListener {
         void onSuccess();

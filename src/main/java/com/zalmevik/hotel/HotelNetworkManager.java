@@ -308,7 +308,7 @@ public class HotelNetworkManager{
         if(isWifiEnable()){
             mNetType = NETTYPE_WIFI;
         }else if(getEthernetManager(mContext).getLinkState()){
-            if(getEthernetType() == 1){
+            if(getEthernetType() == AUTO_CONNECTION){
                 mNetType =  NETTYPE_AUTO_ETNERNET;
             }else{
                 mNetType =  NETTYPE_MANUEL_ETHERNET;
@@ -355,7 +355,7 @@ public class HotelNetworkManager{
     		Log.d(TAG, "IpAddress:"+changeAddressFormat(mWifiInfo.getIpAddress()));
     		// Uses the same low-byte-first order as changeAddressFormat. Unlike that method, it
     		// builds the string with String.format.
-    		return String.format("%d.%d.%d.%d", new Object[]{Integer.valueOf(ip & 0xFF), Integer.valueOf(0xFF & ip >> 8), Integer.valueOf(0xFF & ip >> 16), Integer.valueOf(0xFF & ip >> 24)});
+    		return String.format("%d.%d.%d.%d", ip & 0xFF, 0xFF & ip >> 8, 0xFF & ip >> 16, 0xFF & ip >> 24);
     	}else{
     		return "";
     	}
@@ -372,9 +372,9 @@ public class HotelNetworkManager{
 		if(isWiFiConnected())
 			addr = getWifiIpAddress();
 		else if(isEthernetNetworkConnected()) { 
-			if(getEthernetType() == 1)
+			if(getEthernetType() == AUTO_CONNECTION)
 				addr = getEthernetIpAddress();
-			else if(getEthernetType() == 2)
+			else if(getEthernetType() == MANUAL_CONNECTION)
 				addr = Settings.System.getString(mContext.getContentResolver(), "static_ip"); 
 		}
 
@@ -1334,11 +1334,11 @@ public class HotelNetworkManager{
     	Log.d(TAG, "getEthernetType");
     	IpConfiguration IP_config = mEthernetManager.getConfiguration();
     	if(IP_config.ipAssignment == IpConfiguration.IpAssignment.DHCP){
-    		return 1;
+    		return AUTO_CONNECTION;
     	}else if(IP_config.ipAssignment == IpConfiguration.IpAssignment.STATIC){
-    		return 2;
+    		return MANUAL_CONNECTION;
     	}
-    	return 1;
+    	return AUTO_CONNECTION;
     }
 
     /**
@@ -1361,7 +1361,7 @@ public class HotelNetworkManager{
 		}else if(mWifiManager.getWifiState()==WifiManager.WIFI_STATE_UNKNOWN){ //wifi unknown
 			return WIFI_UNKNOW;
 		}
-    	return 1;
+    	return WIFI_DISABLED;
     }
     
     public boolean setWifiApState(boolean enable){
@@ -1383,13 +1383,13 @@ public class HotelNetworkManager{
     }
     
     /**
-     * Reapplies a new AP configuration only when getWifiApState returns 13. It turns the AP off
+     * Reapplies a new AP configuration only when the AP is enabled. It turns the AP off
      * and then back on with the new configuration. In any other state it returns false and changes
      * nothing.
      */
     public boolean setWifiApConfiguration(WifiConfiguration configuration){
     	boolean success = false;
-    	if(getWifiApState()==13){
+    	if(getWifiApState()==WifiManager.WIFI_AP_STATE_ENABLED){
     		mWifiManager.setWifiApEnabled(null,false);
     		success = mWifiManager.setWifiApEnabled(configuration,true);
     	}
@@ -1447,9 +1447,9 @@ public class HotelNetworkManager{
 		if(isWiFiConnected()){
 			dns = getWifiDNS();
 		}else if(isEthernetNetworkConnected()){
-			if(getEthernetType() == 1){
+			if(getEthernetType() == AUTO_CONNECTION){
 				dns = getEthernetDNSAddress();
-			}else if(getEthernetType()==2){
+			}else if(getEthernetType() == MANUAL_CONNECTION){
 				dns = Settings.System.getString(mContext.getContentResolver(), "static_dns");
 			}
 		}
@@ -1481,9 +1481,9 @@ public class HotelNetworkManager{
         if(isWiFiConnected()){
         	gateWay = getWifiGateway();
 		}else if(isEthernetNetworkConnected()){
-			if(getEthernetType() == 1){
+			if(getEthernetType() == AUTO_CONNECTION){
 				gateWay = getEthernetGateway();
-			}else if(getEthernetType()==2){
+			}else if(getEthernetType() == MANUAL_CONNECTION){
 				gateWay = Settings.System.getString(mContext.getContentResolver(), "static_gateway");
 			}
         }
@@ -1515,9 +1515,9 @@ public class HotelNetworkManager{
      */
     public String getEthernetIpAddressByType(int type, String defValue){
     	String ipAddress="";
-    	if(type == 1){
+    	if(type == AUTO_CONNECTION){
     		ipAddress = getEthernetIpAddress();
-		}else if(type==2){
+		}else if(type == MANUAL_CONNECTION){
 			if("".equals(defValue)){
 				ipAddress = Settings.System.getString(mContext.getContentResolver(), "static_ip"); 
 				if(ipAddress==null||ipAddress.isEmpty()){
@@ -1542,9 +1542,9 @@ public class HotelNetworkManager{
      */
     public String getEthernetSubMaskByType(int type, String defValue){
     	String subnetMask = "";
-    	if(type == 1){
+    	if(type == AUTO_CONNECTION){
     		subnetMask = getEthernetSubMask();
-		}else if(type==2){
+		}else if(type == MANUAL_CONNECTION){
 			if("".equals(defValue)){
 				subnetMask = Settings.System.getString(mContext.getContentResolver(), "static_subnetmask"); 
 				if(subnetMask==null||subnetMask.isEmpty()){
@@ -1570,7 +1570,7 @@ public class HotelNetworkManager{
      */
     public String getEthernetDNSByType(int type, String defValue){
     	String dns = "";
-    	if(type == 1){
+    	if(type == AUTO_CONNECTION){
     		dns = getEthernetDNSAddress();
 		}else {
 			if ("".equals(defValue)){
@@ -1598,7 +1598,7 @@ public class HotelNetworkManager{
      */
     public String getEthernetGatewayByType(int type, String defValue){
     	String gateWay = "";
-    	if(type == 1){
+    	if(type == AUTO_CONNECTION){
     		gateWay = getEthernetGateway();
 		}else{
 			if("".equals(defValue)){

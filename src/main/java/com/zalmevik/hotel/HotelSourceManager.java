@@ -177,10 +177,11 @@ public class HotelSourceManager {
         Intent i = new Intent("com.jamdeo.tv.policy.SILO_SWITCH_EVENT");
 
         i.putExtra("silo_input_src_id", SiloConstants.InputSourceMapper.LIVE_TV.getSourceId());
-        // 1 << 30 is PendingIntent.FLAG_ONE_SHOT, so the wrapped intent can be sent only once.
-        // Every call uses request code 0; 1 << 27 (FLAG_UPDATE_CURRENT) puts this call's extras
-        // into a pending intent of an earlier call that is not sent yet.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0, mIntentViewChannel, 1 << 30 | 1 << 27);
+        // The wrapped intent can be sent only once. Every call uses request code 0, and
+        // FLAG_UPDATE_CURRENT puts this call's extras into a pending intent of an earlier call
+        // that is not sent yet.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0, mIntentViewChannel,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         i.putExtra(SiloConstants.PENDING_INTENT_EXTRA, pendingIntent);
         mContext.sendBroadcast(i);
 
