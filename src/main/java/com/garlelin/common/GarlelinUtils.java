@@ -29,11 +29,11 @@ public class GarlelinUtils {
 	/**
 	 * 判断字符串是否为空
 	 * 
-	 * @param vlaue
+	 * @param value
 	 * @return 为null或空串时返回true
 	 */
-	public static boolean isNullOrEmpty(String vlaue) {
-		return vlaue == null || vlaue.equals("");
+	public static boolean isNullOrEmpty(String value) {
+		return value == null || value.equals("");
 	}
 	
 	/**

@@ -7,24 +7,24 @@ import android.util.Log;
  */
 public class Logger {
 	
-	private static boolean isDebugModel = true;
+	private static boolean isDebugMode = true;
 	
 	public static void setDebug(boolean isDebug) {
-		isDebugModel = isDebug;
+		isDebugMode = isDebug;
 	}
 	
 	public static void debug(String tag, String msg) {
-		if (isDebugModel)
+		if (isDebugMode)
 		Log.d(tag, msg);
 	}
 	
 	public static void info(String tag, String msg) {
-		if (isDebugModel)
+		if (isDebugMode)
 		Log.i(tag, msg);
 	}
 	
 	public static void error(String tag, String msg) {
-		if (isDebugModel)
+		if (isDebugMode)
 		Log.e(tag, msg);
 	}
 }

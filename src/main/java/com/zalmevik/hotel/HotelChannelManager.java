@@ -146,8 +146,8 @@ public class HotelChannelManager {
 
         List<HotelChannelInfo> infoList = new ArrayList<HotelChannelInfo>();
 
-        List<DtvChannelInfo> DtvInfoList = mDtvManager.getChannelList(null);
-        for (DtvChannelInfo channelInfo: DtvInfoList) {
+        List<DtvChannelInfo> dtvInfoList = mDtvManager.getChannelList(null);
+        for (DtvChannelInfo channelInfo: dtvInfoList) {
             HotelChannelInfo hotelInfo = new HotelChannelInfo();
             hotelInfo.setChannelFrequency(channelInfo.getFrequency());
             hotelInfo.setChannelNumber(channelInfo.getChannelNumber());
@@ -155,7 +155,7 @@ public class HotelChannelManager {
             infoList.add(hotelInfo);
         }
         // These per-channel logs are not gated by DEBUG.
-        Log.d(TAG, "getDtvChannelList" + infoList + " DtvInfoList:" + DtvInfoList);
+        Log.d(TAG, "getDtvChannelList" + infoList + " dtvInfoList:" + dtvInfoList);
         for (int i = 0; i < infoList.size(); i++){
             HotelChannelInfo tmpInfo = infoList.get(i);
             Log.d(TAG, "number: " + tmpInfo.getChannelNumber() + " name: " + tmpInfo.getChannelName() + " fre: " + tmpInfo.getChannelFrequency() + " ");
@@ -170,15 +170,15 @@ public class HotelChannelManager {
 
         List<HotelChannelInfo> infoList = new ArrayList<HotelChannelInfo>();
 
-        List<AtvChannelInfo> AtvInfoList = mAtvManager.getChannelList(null);
-        for (AtvChannelInfo channelInfo: AtvInfoList) {
+        List<AtvChannelInfo> atvInfoList = mAtvManager.getChannelList(null);
+        for (AtvChannelInfo channelInfo: atvInfoList) {
             HotelChannelInfo hotelInfo = new HotelChannelInfo();
             hotelInfo.setChannelFrequency(channelInfo.getFrequency());
             hotelInfo.setChannelNumber(channelInfo.getChannelNumber());
             hotelInfo.setChannelName(channelInfo.getServiceName());
             infoList.add(hotelInfo);
         }
-        Log.d(TAG, "getAtvChannelList" + infoList + " AtvInfoList:" + AtvInfoList);
+        Log.d(TAG, "getAtvChannelList" + infoList + " atvInfoList:" + atvInfoList);
         for (int i = 0; i < infoList.size(); i++){
             HotelChannelInfo tmpInfo = infoList.get(i);
             Log.d(TAG, "number: " + tmpInfo.getChannelNumber() + " name: " + tmpInfo.getChannelName() + " fre: " + tmpInfo.getChannelFrequency() + " ");

@@ -65,7 +65,7 @@ public class HotelNetworkManager{
     private static final int WIFI_DISABLING = 2;
     private static final int WIFI_ENABLED = 3;
     private static final int WIFI_ENABLING = 4;
-    private static final int WIFI_UNKNOW = 5;
+    private static final int WIFI_UNKNOWN = 5;
 
     public interface WifiNetworkListener{
         public void onWifiListChanged();
@@ -521,14 +521,14 @@ public class HotelNetworkManager{
      */
     public static void forgetWifiNetwork(Context context){
     	Log.d(TAG, "###Forget the current wifi connection");
-		WifiManager mWifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
-    	WifiInfo wifiInfo = mWifiManager.getConnectionInfo();
+		WifiManager wifiMan = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
+    	WifiInfo wifiInfo = wifiMan.getConnectionInfo();
 
         if(null != wifiInfo ) {
 	        int networkId = wifiInfo.getNetworkId();
 	        // A networkId of -1 means there is no current network, so there is nothing to forget.
 	        if (networkId != -1){
-				mWifiManager.forget(networkId, null);
+				wifiMan.forget(networkId, null);
 	        }
 		}
     }
@@ -766,9 +766,9 @@ public class HotelNetworkManager{
     public boolean isWifiSaved(ScanResult sr) {
     	Log.d(TAG, "is wifi saved ");
 
-    	List<WifiConfiguration> Newtarget = mWifiManager.getConfiguredNetworks();
-    	if(Newtarget !=null && Newtarget.size() > 0){
-        	for (WifiConfiguration w : Newtarget) {
+    	List<WifiConfiguration> configuredNetworks = mWifiManager.getConfiguredNetworks();
+    	if(configuredNetworks !=null && configuredNetworks.size() > 0){
+        	for (WifiConfiguration w : configuredNetworks) {
         		Log.d("jdoe", "isWifiSaved WifiConfiguration="+w.SSID);
         		Log.d("jdoe", "isWifiSaved w.Security="+getWifiSecurity(w)+"====== sr.Security="+getWifiSecurity(sr));
 
@@ -803,8 +803,8 @@ public class HotelNetworkManager{
      */
     public static void setConfigSsid(WifiConfiguration config, String ssid) {
 		Log.d(TAG, "setConfigSsid ssid:"+ssid);
-		String hex_pattern = "[a-fA-F0-9]{12}";
-		if (Pattern.matches(hex_pattern, ssid)) {
+		String hexPattern = "[a-fA-F0-9]{12}";
+		if (Pattern.matches(hexPattern, ssid)) {
 			config.SSID = ssid;
 		} else {
 			config.SSID = enquoteSsid(ssid);
@@ -898,8 +898,8 @@ public class HotelNetworkManager{
 			return false;
 		}
 
-		boolean isTrue = wifiMan.saveConfiguration();
-		if (!isTrue) {
+		boolean isSaved = wifiMan.saveConfiguration();
+		if (!isSaved) {
 			Log.e(TAG, "failed to save: " + config.toString());
 			return false;
 		}
@@ -1145,11 +1145,11 @@ public class HotelNetworkManager{
                 for(LinkAddress mLinkAddress:mLinkAddresses) {
                     InetAddress inetAddress = mLinkAddress.getAddress();
                      if(inetAddress instanceof Inet4Address ) {
-                        String mLinkAddressSstring = mLinkAddress.toString();
-                        Log.d(TAG, "linkAddress:" + mLinkAddressSstring);
+                        String linkAddressString = mLinkAddress.toString();
+                        Log.d(TAG, "linkAddress:" + linkAddressString);
 
                         // prefix length after the "/" of the link address
-                        int number = Integer.parseInt(mLinkAddressSstring.split("\\/")[1]);
+                        int number = Integer.parseInt(linkAddressString.split("\\/")[1]);
                         Log.d(TAG, "subnet mask :" + number);
 						int firstNumber = number/8;
 						int lastNumber = number%8;
@@ -1319,10 +1319,9 @@ public class HotelNetworkManager{
     	return changeAddressFormat(mDhcpInfo.gateway);
     }
 	
-	public String changeAddressFormat(int paramInt){
-		String address = (paramInt & 0xFF) + "." + (0xFF & paramInt >> 8) + "."
-						+ (0xFF & paramInt >> 16) + "." + (0xFF & paramInt >> 24);
-		return address;
+	public String changeAddressFormat(int address){
+		return (address & 0xFF) + "." + (0xFF & address >> 8) + "."
+						+ (0xFF & address >> 16) + "." + (0xFF & address >> 24);
 	}
 
     /**
@@ -1332,10 +1331,10 @@ public class HotelNetworkManager{
      */
     public int getEthernetType(){
     	Log.d(TAG, "getEthernetType");
-    	IpConfiguration IP_config = mEthernetManager.getConfiguration();
-    	if(IP_config.ipAssignment == IpConfiguration.IpAssignment.DHCP){
+    	IpConfiguration ipConfig = mEthernetManager.getConfiguration();
+    	if(ipConfig.ipAssignment == IpConfiguration.IpAssignment.DHCP){
     		return AUTO_CONNECTION;
-    	}else if(IP_config.ipAssignment == IpConfiguration.IpAssignment.STATIC){
+    	}else if(ipConfig.ipAssignment == IpConfiguration.IpAssignment.STATIC){
     		return MANUAL_CONNECTION;
     	}
     	return AUTO_CONNECTION;
@@ -1344,7 +1343,7 @@ public class HotelNetworkManager{
     /**
      * get wifi switch state
      * 
-     * @return the state of wifi, 1 for WIFI_DISABLED, 2 for WIFI_DISABLING, 3 for WIFI_ENABLED, 4 for WIFI_ENABLING, 5 for WIFI_UNKNOW
+     * @return the state of wifi, 1 for WIFI_DISABLED, 2 for WIFI_DISABLING, 3 for WIFI_ENABLED, 4 for WIFI_ENABLING, 5 for WIFI_UNKNOWN
      */
     public int getWifiSwitchState(){
     	Log.d(TAG, "getWifiSwitchState");
@@ -1359,7 +1358,7 @@ public class HotelNetworkManager{
 		}else if(mWifiManager.getWifiState()==WifiManager.WIFI_STATE_ENABLING){ //wifi turning on
 			return WIFI_ENABLING;
 		}else if(mWifiManager.getWifiState()==WifiManager.WIFI_STATE_UNKNOWN){ //wifi unknown
-			return WIFI_UNKNOW;
+			return WIFI_UNKNOWN;
 		}
     	return WIFI_DISABLED;
     }
@@ -1462,13 +1461,13 @@ public class HotelNetworkManager{
      * @return current subnet mask
      */
     public String getSubnetmMask(){
-        String subnetmMask="";
+        String subnetMask="";
         if(isWiFiConnected()){
-        	subnetmMask = getWifiSubnetMask();
+        	subnetMask = getWifiSubnetMask();
 		}else if(isEthernetNetworkConnected()){
-			subnetmMask = getEthernetSubMask();
+			subnetMask = getEthernetSubMask();
         }
-        return subnetmMask;
+        return subnetMask;
     }
     
     /**

@@ -152,22 +152,22 @@ public class HotelSourceManager {
 
     /**
      * Builds a live TV view-channel intent and hands it, as a PendingIntent, inside a silo switch
-     * broadcast for the LIVE_TV source. tv_type 0 selects the ATV source string, and any other
+     * broadcast for the LIVE_TV source. tvType 0 selects the ATV source string, and any other
      * value selects DTV.
      */
-    public void switchToSiloAndChannelBroad(String AppSlotChannelNumber,int TunerMode,int tv_type) {
-        Log.d(TAG, "switchToSiloAndChannel broadcast number:" + AppSlotChannelNumber);
+    public void switchToSiloAndChannelBroad(String appSlotChannelNumber, int tunerMode, int tvType) {
+        Log.d(TAG, "switchToSiloAndChannel broadcast number:" + appSlotChannelNumber);
         Intent mIntentViewChannel = new Intent();
         Bundle mBundle = new Bundle();
         mIntentViewChannel.setAction(JAMDEO_ACTION_VIEW_CHANNEL);
 
-        mBundle.putString(LIVE_TV_EXTRA_CHANGE_CHANNEL_TO, AppSlotChannelNumber);
-        if (tv_type == 0)
+        mBundle.putString(LIVE_TV_EXTRA_CHANGE_CHANNEL_TO, appSlotChannelNumber);
+        if (tvType == 0)
             mBundle.putString(LIVE_TV_EXTRA_CHANGE_SOURCE_TO, LIVE_TV_SOURCE_TYPE_ATV);
         else 
             mBundle.putString(LIVE_TV_EXTRA_CHANGE_SOURCE_TO, LIVE_TV_SOURCE_TYPE_DTV);
 
-		mBundle.putInt(LIVE_TV_EXTRA_CHANGE_TUNER_MODE_TO, TunerMode);
+		mBundle.putInt(LIVE_TV_EXTRA_CHANGE_TUNER_MODE_TO, tunerMode);
         // The channel change runs without animation, and the sleep flag is set on the source
         // change.
         mBundle.putBoolean(LIVE_TV_EXTRA_CHANGE_CHANNEL_WITH_ANIMATION, false);

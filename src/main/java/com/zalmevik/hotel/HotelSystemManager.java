@@ -24,7 +24,7 @@ public class HotelSystemManager {
 
 	private static final String TAG = "hotelsdk";
 	private static boolean DEBUG = true;
-	private static final String MUTIL_SCREEN_STATUS_TAG = "MultiScreen_Switch";
+	private static final String MULTI_SCREEN_STATUS_TAG = "MultiScreen_Switch";
 	Context mContext;
 	
 	private SystemManager mSystemManager;
@@ -78,7 +78,7 @@ public class HotelSystemManager {
 	public boolean enableMultiScreen(int enable) {
 		// The value is stored as given, not limited to 0 or 1. The method returns true whatever
 		// putInt reports.
-		Settings.System.putInt(mContext.getContentResolver(), MUTIL_SCREEN_STATUS_TAG, enable);
+		Settings.System.putInt(mContext.getContentResolver(), MULTI_SCREEN_STATUS_TAG, enable);
 		return true;
 	}
 
@@ -93,7 +93,7 @@ public class HotelSystemManager {
 		int dualScreenStatus = 0;
 		if (mContext != null) {
 			try {
-				dualScreenStatus = Settings.System.getInt(mContext.getContentResolver(), MUTIL_SCREEN_STATUS_TAG);
+				dualScreenStatus = Settings.System.getInt(mContext.getContentResolver(), MULTI_SCREEN_STATUS_TAG);
 			} catch (SettingNotFoundException e) {
 				Log.i(TAG, "Could not find setting:", e);
 			}
@@ -243,13 +243,13 @@ public class HotelSystemManager {
 	 *            :0-65535
 	 * @return boolean true or false set adb port.
 	 */
-	public boolean setAdbPort(int mPort) {
+	public boolean setAdbPort(int port) {
 
 		// Both ends of the range are accepted. The property is not read back, so true only means
 		// the argument was in range.
-		if (mPort >= 0 && mPort <= 65535) {
+		if (port >= 0 && port <= 65535) {
 
-			String stringValue = String.valueOf(mPort);
+			String stringValue = String.valueOf(port);
 
             if (DEBUG)  Log.d(TAG, "In setAdbPort the mPort is : " + stringValue);
 
@@ -259,7 +259,7 @@ public class HotelSystemManager {
 
 		} else {
 
-            if (DEBUG)  Log.d(TAG, " In setAdbPort Illegal parameter: " + mPort);
+            if (DEBUG)  Log.d(TAG, " In setAdbPort Illegal parameter: " + port);
 
 			return false;
 

@@ -101,14 +101,14 @@ public class GimiMH1Utils {
     // 启动设置
     public void openSetting() {
         // 打开新版设置
-        Intent intent4 = context.getPackageManager().getLaunchIntentForPackage(GIMI_NEWSETTING_PACKAGE);
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(GIMI_NEWSETTING_PACKAGE);
         // settings package may be missing on this device
-        if (intent4 == null) {
+        if (intent == null) {
             return;
         }
         // NEW_TASK lets a non-Activity context start the activity. setFlags replaces any flags the
         // launch intent already had.
-        intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent4);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }
