@@ -106,9 +106,7 @@ public class GarlelinUtils {
      */
     public static int getRadomNumber(int min, int max)
     {
-    	Random random = new Random();
-    	int s = random.nextInt(max - min + 1) + min ;
-    	return s;
+    	return new Random().nextInt(max - min + 1) + min;
     }
     
     /**
@@ -229,7 +227,7 @@ public class GarlelinUtils {
         }
         for (int i = 0; i < serviceList.size(); i++) {
         	// Only the class name is compared, not the package.
-        	if (serviceList.get(i).service.getClassName().equals(className) == true) {
+        	if (serviceList.get(i).service.getClassName().equals(className)) {
                 isRunning = true;
                 break;
             }

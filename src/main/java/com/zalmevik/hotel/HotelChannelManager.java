@@ -84,14 +84,12 @@ public class HotelChannelManager {
 	
 	
     public int DtvselectChannel(int channelNumber) {
-        int selectChannel = mDtvManager.selectChannel(channelNumber);
-        return selectChannel;
+        return mDtvManager.selectChannel(channelNumber);
     }
 
 
     public int AtvselectChannel(int channelNumber) {
-        int selectChannel = mAtvManager.selectChannel(channelNumber);
-        return selectChannel;
+        return mAtvManager.selectChannel(channelNumber);
     }
 
 
@@ -101,8 +99,7 @@ public class HotelChannelManager {
      */
     public boolean startAtvAutoScan() {
         mAtvManager.addListener(mAtvListener);
-        boolean scanStarted = mAtvManager.autoScan(new AtvScanParameters());
-        return scanStarted;
+        return mAtvManager.autoScan(new AtvScanParameters());
     }
 
 

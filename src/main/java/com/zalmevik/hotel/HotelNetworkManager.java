@@ -712,7 +712,6 @@ public class HotelNetworkManager{
      */
     public static WifiConfiguration getFromConfiguredNetworks(Context context, String ssid, String security) {
         Log.d(TAG, "getFromConfiguredNetworks by ssid security");
-        WifiConfiguration configuration = null;
 	WifiManager wifiMan = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
         List<WifiConfiguration> configuredNetworks =  wifiMan.getConfiguredNetworks();
         if(configuredNetworks != null) {
@@ -724,13 +723,12 @@ public class HotelNetworkManager{
                 if(TextUtils.equals(configuredSsid, ssid)) {
                     String configuredSecurity = getWifiSecurity(configuredNetwork);
                     if(configuredSecurity.equals(security)) {
-                    	configuration = configuredNetwork;
-                        return configuration;
+                        return configuredNetwork;
                     }
                 }
 	    }
         }
-        return configuration;
+        return null;
     }
 
     private static String enquoteSsid(String ssid) {
@@ -750,11 +748,7 @@ public class HotelNetworkManager{
     public static boolean isNetworkSaved(WifiConfiguration config) {
     	Log.d(TAG, "is Network Saved by config:config SSID is "+(config == null ? null : config.SSID));
     	
-        boolean result = (config != null);
-        if (result) { 
-        	return (config.networkId > -1); 
-    	}
-        return false;
+        return config != null && config.networkId > -1;
     }
 
     /**
@@ -1653,9 +1647,7 @@ public class HotelNetworkManager{
             return 0;
         }
         ContentResolver resolver = mContext.getContentResolver();
-        int state = Settings.System.getInt(resolver, name, 0);
-
-        return state;
+        return Settings.System.getInt(resolver, name, 0);
     }
 
     /**

@@ -193,93 +193,78 @@ public class HotelSourceManager {
      * The remaining getters and setters return the managers' values and results unchanged.
      */
     public int getCurrentInputSource() {
-        int currentInputSource = mSourceManager.getCurrentInputSource();
-        return currentInputSource;
+        return mSourceManager.getCurrentInputSource();
     }
 
 	
     public boolean setStartupInputSource(int source) {
-        boolean isSuccessed = mSourceManager.setStartupInputSource(source);
-        return isSuccessed;
+        return mSourceManager.setStartupInputSource(source);
 
     }
 
 
     public int getStartupInputSource() {
-        int startupInputSource = mSourceManager.getStartupInputSource();
-        return startupInputSource;
+        return mSourceManager.getStartupInputSource();
     }
 	
 	
     public int getBrightness() {
-        int brightness = mPictureManager.getBrightness();
-        return brightness;
+        return mPictureManager.getBrightness();
     }
 
 
     public boolean setBrightness(int brightness) {
-        boolean isSuccessed = mPictureManager.setBrightness(brightness);
-        return isSuccessed;
+        return mPictureManager.setBrightness(brightness);
     }
 
 	 public int getZoomMode() {
-        int zoomMode = mPictureManager.getZoomMode();
-        return zoomMode;
+        return mPictureManager.getZoomMode();
     }
 
 
     public boolean setZoomMode(int zoomMode) {
-        boolean isSuccessed = mPictureManager.setZoomMode(zoomMode);
-        return isSuccessed;
+        return mPictureManager.setZoomMode(zoomMode);
     }
 	
     public int getContrast() {
-        int contrast = mPictureManager.getContrast();
-        return contrast;
+        return mPictureManager.getContrast();
     }
 
 	
     public boolean setContrast(int contrast) {
-        boolean isSuccessed = mPictureManager.setContrast(contrast);
-        return isSuccessed;
+        return mPictureManager.setContrast(contrast);
 
     }
 
 
     public int getColorTemperature() {
-        int colorTemperature = mPictureManager.getColorTemperature();
-        return colorTemperature;
+        return mPictureManager.getColorTemperature();
     }
 
 	
     public boolean setColorTemperature(int colorTemperature) {
-        boolean isSuccessed = mPictureManager.setColorTemperature(colorTemperature);
-        return isSuccessed;
+        return mPictureManager.setColorTemperature(colorTemperature);
     }
 	
     public int getSaturation() {
-        int saturation = mPictureManager.getSaturation();
-        return saturation;
+        return mPictureManager.getSaturation();
     }
 
 
     public boolean setSaturation(int saturation) {
-        boolean isSuccessed = mPictureManager.setSaturation(saturation);
-        return isSuccessed;
+        return mPictureManager.setSaturation(saturation);
 
     }
 
 	
     public int[] getEqualizerValue() {
         Log.d(TAG, "getEqualizerValue");
-        int[] equalizerValue = mAudioManager.getEqualizerValue();
-        return equalizerValue;
+        return mAudioManager.getEqualizerValue();
     }
 
 	
     public boolean setEqualizerValue(int[] equalizerValue) {
-        boolean isSuccessed = mAudioManager.setEqualizerValue(equalizerValue);
-        return isSuccessed;
+        return mAudioManager.setEqualizerValue(equalizerValue);
     }
 
 }

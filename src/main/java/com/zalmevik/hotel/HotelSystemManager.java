@@ -127,13 +127,10 @@ public class HotelSystemManager {
 	 * Broadcasts the shutdown request for the android system; always returns false.
 	 */
 	public boolean shutdownSystem(Context context) {
-		// Nothing ever changes this, so callers always get false even though the broadcast was
-		// sent.
-		boolean ret = false;
 		Intent systemShutdown = new Intent();
 		systemShutdown.setAction("com.jamdeo.intent.CAN_TV_API_SHUTDOWN");
 		context.sendBroadcast(systemShutdown);
-		return ret;
+		return false;
 	}
 
 	/**
@@ -147,11 +144,11 @@ public class HotelSystemManager {
 		// Each accepted value maps to a fixed pair of flags, and the third argument is always 2.
 		// Values outside 0 to 2 return false without calling the manager.
 		if(sleepOrShutdown == 0){
-			return mSystemManager.setScreenShutdownState(true, true, 2) ? true : false;
+			return mSystemManager.setScreenShutdownState(true, true, 2);
 		}else if(sleepOrShutdown == 1){
-			return mSystemManager.setScreenShutdownState(false, true, 2) ? true : false;
+			return mSystemManager.setScreenShutdownState(false, true, 2);
 		}else if(sleepOrShutdown == 2){
-			return mSystemManager.setScreenShutdownState(false, false, 2) ? true : false;
+			return mSystemManager.setScreenShutdownState(false, false, 2);
 		}else{
 			return false;
 		}
@@ -227,8 +224,7 @@ public class HotelSystemManager {
 	 * 
 	 */
 	public boolean isAdbEnabled() {
-		String result = "";
-		result = SystemProperties.get("persist.sys.debuggable");
+		String result = SystemProperties.get("persist.sys.debuggable");
 		// Only "1" counts as enabled, so an unset or any other value means disabled.
 		if ("1".equals(result)) {
 			return true;
@@ -308,7 +304,7 @@ public class HotelSystemManager {
 		try {
 			int flag = Settings.Global.getInt(mContext.getContentResolver(), OTA_UPGRADE_ENABLE);
 			Log.d(TAG,"getOTAUpgradeEnable flag : "+flag);
-			return (flag == 1) ? true : false;
+			return flag == 1;
 		} catch (Exception e) {
 			Log.d(TAG,"getOTAUpgradeEnable flag fail !");
 			return false;
@@ -377,8 +373,7 @@ public class HotelSystemManager {
 	 * @return int: 1 if standby mode 1 is set, otherwise 0
 	 */
 	public int getStandbyModel() {
-		String result = "";
-		result = SystemProperties.get("persist.sys.stb.mode");
+		String result = SystemProperties.get("persist.sys.stb.mode");
 		// Any value other than "1", including unset, is reported as 0.
 		if ("1".equals(result)) {
 			return 1;
@@ -542,10 +537,8 @@ public class HotelSystemManager {
 	 * @return boolean {true: enable ; false: disable}
 	 */
 	public boolean isApkKeyEnabled() {
-		int signature = 0;
 		// A missing property defaults to 0, which reads as disabled.
-		signature = SystemProperties.getInt("persist.sys.apk_sign", 0);
-		return signature == 1;
+		return SystemProperties.getInt("persist.sys.apk_sign", 0) == 1;
 	}
 
     /**
